@@ -1,0 +1,71 @@
+package com.ixbevio.logomaker.app.fragmet;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixbevio.logomaker.R;
+import com.ixbevio.logomaker.app.activities.BaseActivity;
+import com.ixbevio.logomaker.app.activities.CreateActivity;
+import com.ixbevio.logomaker.app.adapters.RvAdapter;
+import com.ixbevio.logomaker.app.adapters.RvItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Horizontal list of background drawables. A tap passes the drawable id to
+ * CreateActivity.addBackground, so the host must be a CreateActivity as well as a BaseActivity.
+ */
+public class BackgroundFragment extends Fragment {
+    private RecyclerView rvColor;
+    View root;
+    List<Integer> stickersList = new ArrayList<>();
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.fragment_sticker, container, false);
+        rvColor = root.findViewById(R.id.rv_sticker);
+
+        // Must run before the adapter is built. Because it appends, every further view creation on
+        // the same instance adds the 15 ids again.
+        loadStickers();
+        RvAdapter adapter = new RvAdapter(stickersList, getActivity(), 1);
+
+        rvColor.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        rvColor.setAdapter(adapter);
+        adapter.setRvItemClickListener(new RvItemClickListener() {
+            @Override
+            public void onClick(int position) {
+               ((CreateActivity)getActivity()).addBackground(stickersList.get(position));
+            }
+        });
+        ((BaseActivity) getActivity()).showInterstitial();
+        return root;
+    }
+    /**
+     * The list order is the position passed to the click handler: position 0 is ic_2 and position
+     * 14 is ic_16.
+     */
+    private void loadStickers() {
+        stickersList.add(R.drawable.ic_2);
+        stickersList.add(R.drawable.ic_3);
+        stickersList.add(R.drawable.ic_4);
+        stickersList.add(R.drawable.ic_5);
+        stickersList.add(R.drawable.ic_6);
+        stickersList.add(R.drawable.ic_7);
+        stickersList.add(R.drawable.ic_8);
+        stickersList.add(R.drawable.ic_9);
+        stickersList.add(R.drawable.ic_10);
+        stickersList.add(R.drawable.ic_11);
+        stickersList.add(R.drawable.ic_12);
+        stickersList.add(R.drawable.ic_13);
+        stickersList.add(R.drawable.ic_14);
+        stickersList.add(R.drawable.ic_15);
+        stickersList.add(R.drawable.ic_16);
+    }
+}
