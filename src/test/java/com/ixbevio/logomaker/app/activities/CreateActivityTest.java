@@ -185,6 +185,8 @@ public class CreateActivityTest {
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals(null, canvas().getBackground());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
         assertEquals(7, ((BitmapDrawable) canvas().getBackground()).getBitmap().getWidth());
     }
