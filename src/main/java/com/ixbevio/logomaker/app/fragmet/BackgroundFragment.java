@@ -31,8 +31,8 @@ public class BackgroundFragment extends Fragment {
         root = inflater.inflate(R.layout.fragment_sticker, container, false);
         rvColor = root.findViewById(R.id.rv_sticker);
 
-        // Must run before the adapter is built. Because it appends, every further view creation on
-        // the same instance adds the 15 ids again.
+        // Must run before the adapter is built. It empties the list first, so a view made again on
+        // the same instance still lists the 15 ids once.
         loadStickers();
         RvAdapter adapter = new RvAdapter(stickersList, getActivity(), 1);
 
@@ -52,6 +52,7 @@ public class BackgroundFragment extends Fragment {
      * 14 is ic_16.
      */
     private void loadStickers() {
+        stickersList.clear();
         stickersList.add(R.drawable.ic_2);
         stickersList.add(R.drawable.ic_3);
         stickersList.add(R.drawable.ic_4);

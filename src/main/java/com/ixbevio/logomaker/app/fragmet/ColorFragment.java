@@ -60,6 +60,7 @@ public class ColorFragment extends Fragment {
      * Holds 31 entries. Orange is both first and last, so positions 26 and 30 pass the same id.
      */
     public void loadColors(){
+        colorIds.clear();
         colorIds.add(R.color.red1);
         colorIds.add(R.color.red2);
         colorIds.add(R.color.red3);

@@ -32,8 +32,8 @@ public class FontFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_font_fragment, container, false);
-        // Fills the list before the adapter reads it. Because it appends, each new view creation
-        // on the same instance repeats all 19 ids.
+        // Fills the list before the adapter reads it. It empties the list first, so a new view
+        // creation on the same instance still lists the 19 ids once.
         AddFont();
         imageView = root.findViewById(R.id.fontImageView);
         RcView = root.findViewById(R.id.font_recycler_view);
@@ -58,6 +58,7 @@ public class FontFragment extends Fragment {
      * position 18 is satisfy.
      */
     public void AddFont() {
+        fontIds.clear();
         fontIds.add(R.font.abel);
         fontIds.add(R.font.abril_fatface);
         fontIds.add(R.font.aguafina_script);

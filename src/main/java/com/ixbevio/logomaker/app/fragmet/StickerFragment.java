@@ -52,6 +52,7 @@ public class StickerFragment extends Fragment {
      * a3, and position 18 is a20.
      */
     private void loadStickers() {
+        stickersList.clear();
         stickersList.add(R.drawable.a1);
         stickersList.add(R.drawable.a3);
         stickersList.add(R.drawable.a4);
