@@ -46,6 +46,7 @@ import com.ixbevio.logomaker.view.StickerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,9 +205,8 @@ public class CreateActivity extends BaseActivity {
 
 
     /**
-     * Returns null only when the LogoMaker folder is missing and cannot be created. When writing
-     * fails with an IOException, the error is logged, the gallery scan still runs, and the File is
-     * returned as usual.
+     * Returns null when the LogoMaker folder is missing and cannot be created, or when writing
+     * fails with an IOException, which is logged and leaves the gallery unscanned.
      */
     private File saveBitMap(Context context, View drawView) {
         Toast.makeText(this, "Image Saved in Gallery", Toast.LENGTH_LONG).show();
@@ -220,7 +220,7 @@ public class CreateActivity extends BaseActivity {
         }
         // The name is the current time in milliseconds, so each save gets a new file unless two
         // saves happen within the same millisecond.
-        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".png";
         File pictureFile = new File(filename);
         Bitmap bitmap = getBitmapFromView(drawView);
         try {
@@ -232,6 +232,7 @@ public class CreateActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            return null;
         }
         // Registers the new file with the media scanner so it shows up in gallery apps without
         // waiting for a rescan. The completion callback does nothing.
@@ -408,13 +409,13 @@ public class CreateActivity extends BaseActivity {
             public void onTop(StickerView stickerView) {
                 int position = mViews.indexOf(stickerView);
                 // A view that is already last in mViews is left where it is. Any other view is
-                // moved to the end of the list. Only the order in mViews changes here, not the
-                // child order of mContentRootView.
+                // moved to the end of the list and brought to the front of mContentRootView.
                 if (position == mViews.size() - 1) {
                     return;
                 }
                 StickerView stickerTemp = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                stickerTemp.bringToFront();
             }
         });
         // Each sticker and bubble fills the whole container, so every view shares the container's
@@ -503,6 +504,7 @@ public class CreateActivity extends BaseActivity {
                 }
                 BubbleTextView bubbleTemp = (BubbleTextView) mViews.remove(position);
                 mViews.add(mViews.size(), bubbleTemp);
+                bubbleTemp.bringToFront();
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -633,12 +635,25 @@ public class CreateActivity extends BaseActivity {
                     if (data != null) {
                         Uri uri = data.getData();
                         // The file path is read from the MediaStore DATA column of the returned
-                        // URI, and the picked image is then loaded from that path.
+                        // URI, and the picked image is then loaded from that path. A URI that gives
+                        // no such path is read through the content resolver instead.
                         String[] filePath = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
-                        cursor.moveToFirst();
-                        String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                        cursor.close();
+                        String imagePath = null;
+                        if (cursor != null) {
+                            if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
+                                imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                            }
+                            cursor.close();
+                        }
+                        if (imagePath == null) {
+                            try (InputStream stream = getContentResolver().openInputStream(uri)) {
+                                mContentRootView.setBackground(Drawable.createFromStream(stream, null));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            break;
+                        }
                         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                         Drawable bm = new BitmapDrawable(bitmap);
                         File imgFile = new File(imagePath);

@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -135,8 +137,9 @@ public class CreateActivityTest {
         assertEquals(colour(R.color.red2), ((ColorDrawable) canvas().getBackground()).getColor());
     }
 
-    /** The host's media provider: the row of a picked image holds its file's path. */
+    /** The host's media provider: the row of a picked image holds its file's path, or none. */
     public static class PickedImages extends ContentProvider {
+        static File picture;
         static String path;
 
         @Override
@@ -149,6 +152,11 @@ public class CreateActivityTest {
             MatrixCursor cursor = new MatrixCursor(columns);
             cursor.addRow(new Object[]{path});
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
@@ -178,6 +186,7 @@ public class CreateActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        PickedImages.picture = picture;
         PickedImages.path = picture.getPath();
         Robolectric.setupContentProvider(PickedImages.class, "picked");
 
@@ -189,6 +198,27 @@ public class CreateActivityTest {
         assertEquals(null, canvas().getBackground());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
         assertEquals(7, ((BitmapDrawable) canvas().getBackground()).getBitmap().getWidth());
+
+        canvas().setBackground(null);
+        PickedImages.path = null;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/2")));
+        assertEquals(7, ((BitmapDrawable) canvas().getBackground()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aPanelWhoseViewIsMadeAgainListsEachItemOnce() {
+        int[][] taps = {{R.id.imageView14}, {R.id.imageView3}, {R.id.imageView4}, {R.id.imageView5, R.id.iv_text}};
+        int[] lists = {R.id.rv_sticker, R.id.my_recycler_view, R.id.rv_sticker, R.id.font_recycler_view};
+        for (int i = 0; i < taps.length; i++) {
+            for (int tap : taps[i]) {
+                click(editor.findViewById(tap));
+            }
+            Fragment shown = panel();
+            int items = ((RecyclerView) shown.getView().findViewById(lists[i])).getAdapter().getItemCount();
+            editor.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            editor.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            assertEquals(items, ((RecyclerView) shown.getView().findViewById(lists[i])).getAdapter().getItemCount());
+        }
     }
 
     @Test
