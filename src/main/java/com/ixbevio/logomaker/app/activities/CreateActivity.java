@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -654,10 +652,6 @@ public class CreateActivity extends BaseActivity {
                             }
                             break;
                         }
-                        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                        Drawable bm = new BitmapDrawable(bitmap);
-                        File imgFile = new File(imagePath);
-
                         // The image at that path becomes the container background, drawn behind
                         // every sticker and bubble.
                         mContentRootView.setBackground(Drawable.createFromPath(imagePath));
