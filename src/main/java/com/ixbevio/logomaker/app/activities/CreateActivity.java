@@ -411,7 +411,7 @@ public class CreateActivity extends BaseActivity {
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
+                View stickerTemp = mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
                 stickerTemp.bringToFront();
             }
@@ -460,7 +460,7 @@ public class CreateActivity extends BaseActivity {
     private BubbleInputDialog mBubbleInputDialog;
 
     public void addBubble() {
-        final BubbleTextView bubbleTextView = new BubbleTextView(this, -1, 0);
+        final BubbleTextView bubbleTextView = new BubbleTextView(this, Color.WHITE, 0);
         // mBubbleTextView is the bubble that font, color and alpha changes apply to. It follows
         // the bubble that was most recently added, edited or clicked.
         mBubbleTextView = bubbleTextView;
@@ -500,7 +500,7 @@ public class CreateActivity extends BaseActivity {
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                BubbleTextView bubbleTemp = (BubbleTextView) mViews.remove(position);
+                View bubbleTemp = mViews.remove(position);
                 mViews.add(mViews.size(), bubbleTemp);
                 bubbleTemp.bringToFront();
             }
