@@ -63,7 +63,7 @@ public class CreateActivity extends BaseActivity {
     private RecyclerView rvColor;
     View iColor;
     int cSelection = 0;
-    private List<Integer> assestsList = new ArrayList<>();
+    private List<Integer> colorIds = new ArrayList<>();
 
     ImageView mainTabIcon;
     TextView mainTabLabel;
@@ -278,7 +278,7 @@ public class CreateActivity extends BaseActivity {
 
         loadColors();
         // The picker gets the same list that loadColors just filled, so loadColors must run first.
-        RvAdapter adapter = new RvAdapter(assestsList, this, 3);
+        RvAdapter adapter = new RvAdapter(colorIds, this, 3);
         rvColor.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvColor.setAdapter(adapter);
         // The main tab is loaded before the tab views are looked up. The icon states set below
@@ -329,37 +329,37 @@ public class CreateActivity extends BaseActivity {
      * and R.color.Orange appears both at entry 27 and entry 31.
      */
     private void loadColors() {
-        assestsList.add(R.color.red1);//1
-        assestsList.add(R.color.red2);//2
-        assestsList.add(R.color.red3);//3
-        assestsList.add(R.color.red4);//4
-        assestsList.add(R.color.red5);//5
-        assestsList.add(R.color.blue);//6
-        assestsList.add(R.color.blue1);//7
-        assestsList.add(R.color.blue3);//8
-        assestsList.add(R.color.blue4);//9
-        assestsList.add(R.color.green);//10
-        assestsList.add(R.color.green1);//11
-        assestsList.add(R.color.green2);//12
-        assestsList.add(R.color.green3);//13
-        assestsList.add(R.color.yellow);//14
-        assestsList.add(R.color.yellow1);//15
-        assestsList.add(R.color.yellow2);//16
-        assestsList.add(R.color.yellow3);//17
-        assestsList.add(R.color.pink);//18
-        assestsList.add(R.color.pink1);//19
-        assestsList.add(R.color.pink2);//20
-        assestsList.add(R.color.pink3);//21
-        assestsList.add(R.color.pink4);//22
-        assestsList.add(R.color.black);//23
-        assestsList.add(R.color.black1);//24
-        assestsList.add(R.color.black2);//25
-        assestsList.add(R.color.black3);//26
-        assestsList.add(R.color.Orange);//27
-        assestsList.add(R.color.Orange1);//28
-        assestsList.add(R.color.Orange2);//29
-        assestsList.add(R.color.Orange3);//30
-        assestsList.add(R.color.Orange);//31
+        colorIds.add(R.color.red1);//1
+        colorIds.add(R.color.red2);//2
+        colorIds.add(R.color.red3);//3
+        colorIds.add(R.color.red4);//4
+        colorIds.add(R.color.red5);//5
+        colorIds.add(R.color.blue);//6
+        colorIds.add(R.color.blue1);//7
+        colorIds.add(R.color.blue3);//8
+        colorIds.add(R.color.blue4);//9
+        colorIds.add(R.color.green);//10
+        colorIds.add(R.color.green1);//11
+        colorIds.add(R.color.green2);//12
+        colorIds.add(R.color.green3);//13
+        colorIds.add(R.color.yellow);//14
+        colorIds.add(R.color.yellow1);//15
+        colorIds.add(R.color.yellow2);//16
+        colorIds.add(R.color.yellow3);//17
+        colorIds.add(R.color.pink);//18
+        colorIds.add(R.color.pink1);//19
+        colorIds.add(R.color.pink2);//20
+        colorIds.add(R.color.pink3);//21
+        colorIds.add(R.color.pink4);//22
+        colorIds.add(R.color.black);//23
+        colorIds.add(R.color.black1);//24
+        colorIds.add(R.color.black2);//25
+        colorIds.add(R.color.black3);//26
+        colorIds.add(R.color.Orange);//27
+        colorIds.add(R.color.Orange1);//28
+        colorIds.add(R.color.Orange2);//29
+        colorIds.add(R.color.Orange3);//30
+        colorIds.add(R.color.Orange);//31
     }
 
     /**

@@ -34,10 +34,10 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
      * The third argument picks the mode by matching the image, font or color fields (1, 2, 3). Any
      * other value binds no content, but rows still get the click listener.
      */
-    public RvAdapter(List<Integer> assets, Context context, int image) {
+    public RvAdapter(List<Integer> assets, Context context, int type) {
         this.assetList = assets;
         this.context = context;
-        this.type = image;
+        this.type = type;
     }
 
     @NonNull

@@ -23,25 +23,25 @@ import java.util.List;
  * CreateActivity.addBackground, so the host must be a CreateActivity as well as a BaseActivity.
  */
 public class BackgroundFragment extends Fragment {
-    private RecyclerView rvColor;
+    private RecyclerView rvBackground;
     View root;
-    List<Integer> stickersList = new ArrayList<>();
+    List<Integer> backgroundList = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_sticker, container, false);
-        rvColor = root.findViewById(R.id.rv_sticker);
+        rvBackground = root.findViewById(R.id.rv_sticker);
 
         // Must run before the adapter is built. It empties the list first, so a view made again on
         // the same instance still lists the 15 ids once.
-        loadStickers();
-        RvAdapter adapter = new RvAdapter(stickersList, getActivity(), 1);
+        loadBackgrounds();
+        RvAdapter adapter = new RvAdapter(backgroundList, getActivity(), 1);
 
-        rvColor.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        rvColor.setAdapter(adapter);
+        rvBackground.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        rvBackground.setAdapter(adapter);
         adapter.setRvItemClickListener(new RvItemClickListener() {
             @Override
             public void onClick(int position) {
-               ((CreateActivity)getActivity()).addBackground(stickersList.get(position));
+               ((CreateActivity)getActivity()).addBackground(backgroundList.get(position));
             }
         });
         ((BaseActivity) getActivity()).showInterstitial();
@@ -51,22 +51,22 @@ public class BackgroundFragment extends Fragment {
      * The list order is the position passed to the click handler: position 0 is ic_2 and position
      * 14 is ic_16.
      */
-    private void loadStickers() {
-        stickersList.clear();
-        stickersList.add(R.drawable.ic_2);
-        stickersList.add(R.drawable.ic_3);
-        stickersList.add(R.drawable.ic_4);
-        stickersList.add(R.drawable.ic_5);
-        stickersList.add(R.drawable.ic_6);
-        stickersList.add(R.drawable.ic_7);
-        stickersList.add(R.drawable.ic_8);
-        stickersList.add(R.drawable.ic_9);
-        stickersList.add(R.drawable.ic_10);
-        stickersList.add(R.drawable.ic_11);
-        stickersList.add(R.drawable.ic_12);
-        stickersList.add(R.drawable.ic_13);
-        stickersList.add(R.drawable.ic_14);
-        stickersList.add(R.drawable.ic_15);
-        stickersList.add(R.drawable.ic_16);
+    private void loadBackgrounds() {
+        backgroundList.clear();
+        backgroundList.add(R.drawable.ic_2);
+        backgroundList.add(R.drawable.ic_3);
+        backgroundList.add(R.drawable.ic_4);
+        backgroundList.add(R.drawable.ic_5);
+        backgroundList.add(R.drawable.ic_6);
+        backgroundList.add(R.drawable.ic_7);
+        backgroundList.add(R.drawable.ic_8);
+        backgroundList.add(R.drawable.ic_9);
+        backgroundList.add(R.drawable.ic_10);
+        backgroundList.add(R.drawable.ic_11);
+        backgroundList.add(R.drawable.ic_12);
+        backgroundList.add(R.drawable.ic_13);
+        backgroundList.add(R.drawable.ic_14);
+        backgroundList.add(R.drawable.ic_15);
+        backgroundList.add(R.drawable.ic_16);
     }
 }

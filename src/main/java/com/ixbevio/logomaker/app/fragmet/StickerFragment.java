@@ -23,20 +23,20 @@ import java.util.List;
  * CreateActivity.addStickerView.
  */
 public class StickerFragment extends Fragment {
-    private RecyclerView rvColor;
+    private RecyclerView rvSticker;
     View root;
     List<Integer> stickersList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_sticker, container, false);
-        rvColor = root.findViewById(R.id.rv_sticker);
+        rvSticker = root.findViewById(R.id.rv_sticker);
 
         loadStickers();
         RvAdapter adapter = new RvAdapter(stickersList, getActivity(), 1);
 
-        rvColor.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        rvColor.setAdapter(adapter);
+        rvSticker.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        rvSticker.setAdapter(adapter);
         ((BaseActivity) getActivity()).showInterstitial();
         adapter.setRvItemClickListener(new RvItemClickListener() {
             @Override
