@@ -57,7 +57,7 @@ public class ColorFragment extends Fragment {
         return root;
     }
     /**
-     * Holds 31 entries. Orange is both first and last, so positions 26 and 30 pass the same id.
+     * Holds 31 entries. Orange stands twice, so positions 26 and 30 pass the same id.
      */
     public void loadColors(){
         colorIds.clear();
